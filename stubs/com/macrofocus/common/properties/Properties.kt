@@ -1,0 +1,5 @@
+// Stand-in for the outside com.macrofocus.common library, which no registry here serves: only
+// the members that org.jallarex calls.
+package com.macrofocus.common.properties
+
+interface Properties<K>

@@ -1,0 +1,7 @@
+// Stand-in for the outside com.macrofocus.common library, which no registry here serves: only
+// the members that org.jallarex calls.
+package com.macrofocus.common.properties
+
+interface PropertyListener<T> {
+    fun propertyChanged(event: PropertyEvent<T>)
+}
