@@ -9,10 +9,17 @@ import java.awt.Font
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import org.jallarex.color.brightness
 import org.jallarex.color.colorOf
+import org.jallarex.color.diff
+import org.jallarex.color.getBlack
 import org.jallarex.color.getUAlpha
 import org.jallarex.color.getUBlue
 import org.jallarex.color.getURed
+import org.jallarex.color.getWhite
+import org.jallarex.color.lum
+import org.jallarex.color.luminance
+import org.jallarex.color.replaceBrightness
 import org.jallarex.font.CPFontFactory
 
 open class EnhancedLabel {
