@@ -1,6 +1,6 @@
 // Stand-in for the outside com.macrofocus.common library, which no registry here serves: only
-// the members that org.jallarex calls. It is Java so that
-// the value property and setValue(value) can stand side by side.
+// the members that org.jallarex calls. It is Java so that the value property and setValue(value)
+// can stand side by side.
 package com.macrofocus.common.properties;
 
 import kotlin.reflect.KProperty;
