@@ -12,6 +12,8 @@ public interface MutableProperty<T> {
 
     void addPropertyListener(PropertyListener<T> listener);
 
+    void removePropertyListener(PropertyListener<T> listener);
+
     // Lets a Kotlin property be delegated to this one with "by".
     default T getValue(Object thisRef, KProperty<?> property) {
         return getValue();

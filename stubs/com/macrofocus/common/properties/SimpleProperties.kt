@@ -25,5 +25,9 @@ class SimpleProperties<K> : MutableProperties<K> {
         override fun addPropertyListener(listener: PropertyListener<T>) {
             listeners.add(listener)
         }
+
+        override fun removePropertyListener(listener: PropertyListener<T>) {
+            listeners.remove(listener)
+        }
     }
 }

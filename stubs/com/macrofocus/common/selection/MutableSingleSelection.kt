@@ -6,4 +6,6 @@ interface MutableSingleSelection<E> {
     var selected: E?
 
     fun addSingleSelectionListener(listener: SingleSelectionListener<E>)
+
+    fun removeSingleSelectionListener(listener: SingleSelectionListener<E>)
 }

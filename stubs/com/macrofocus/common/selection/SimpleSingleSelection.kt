@@ -21,4 +21,8 @@ class SimpleSingleSelection<E> : MutableSingleSelection<E> {
     override fun addSingleSelectionListener(listener: SingleSelectionListener<E>) {
         listeners.add(listener)
     }
+
+    override fun removeSingleSelectionListener(listener: SingleSelectionListener<E>) {
+        listeners.remove(listener)
+    }
 }

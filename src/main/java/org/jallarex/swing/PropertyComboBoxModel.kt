@@ -3,6 +3,7 @@ package org.jallarex.swing
 import com.macrofocus.common.properties.MutableProperty
 import com.macrofocus.common.properties.PropertyEvent
 import com.macrofocus.common.properties.PropertyListener
+import java.lang.ref.WeakReference
 import javax.swing.DefaultComboBoxModel
 import javax.swing.event.ListDataEvent
 import javax.swing.event.ListDataListener
@@ -29,12 +30,19 @@ class PropertyComboBoxModel<E> : DefaultComboBoxModel<Any?> {
      * The property listener goes on before the initial selection is copied, and the write-back
      * listener goes on after it. Copying the initial value therefore never writes back into the
      * property. The echo loop ends because setSelectedItem fires no event when the item is
-     * unchanged.
+     * unchanged. The property holds the model only weakly, so a model that is thrown away can be
+     * collected, and its listener then takes itself off at the next change.
      */
     private fun init(property: MutableProperty<E>) {
+        val reference = WeakReference(this)
         property.addPropertyListener(object : PropertyListener<E> {
             override fun propertyChanged(event: PropertyEvent<E>) {
-                selectedItem = event.newValue
+                val model = reference.get()
+                if (model != null) {
+                    model.selectedItem = event.newValue
+                } else {
+                    property.removePropertyListener(this)
+                }
             }
         })
 

@@ -6,6 +6,7 @@ import com.macrofocus.common.properties.PropertyListener
 import com.macrofocus.common.selection.MutableSingleSelection
 import com.macrofocus.common.selection.SingleSelectionEvent
 import com.macrofocus.common.selection.SingleSelectionListener
+import java.lang.ref.WeakReference
 import javax.swing.DefaultComboBoxModel
 import javax.swing.event.ListDataEvent
 import javax.swing.event.ListDataListener
@@ -52,12 +53,20 @@ class SingleSelectionComboBoxModel<E> : DefaultComboBoxModel<E> {
      * The selection listener goes on before the initial selection is copied, and the write-back
      * listener goes on after it. Copying the initial value therefore never writes back into the
      * selection. Each change echoes back once, and the echo stops there because setSelectedItem
-     * fires no event when the item is equal.
+     * fires no event when the item is equal. The selection holds the model only weakly, so a model
+     * that is thrown away can be collected, and its listener then takes itself off at the next
+     * change.
      */
     private fun init(selection: MutableSingleSelection<E>) {
+        val reference = WeakReference(this)
         selection.addSingleSelectionListener(object : SingleSelectionListener<E> {
             override fun selectionChanged(event: SingleSelectionEvent<E>) {
-                selectedItem = event.currentSelection
+                val model = reference.get()
+                if (model != null) {
+                    model.selectedItem = event.currentSelection
+                } else {
+                    selection.removeSingleSelectionListener(this)
+                }
             }
         })
 
@@ -80,12 +89,19 @@ class SingleSelectionComboBoxModel<E> : DefaultComboBoxModel<E> {
 
     /**
      * This follows the same ordering as the selection overload: the property listener comes first,
-     * then the initial copy, then the write-back listener.
+     * then the initial copy, then the write-back listener, and the property holds the model only
+     * weakly.
      */
     private fun init(selection: MutableProperty<E>) {
+        val reference = WeakReference(this)
         selection.addPropertyListener(object : PropertyListener<E> {
             override fun propertyChanged(event: PropertyEvent<E>) {
-                selectedItem = event.newValue
+                val model = reference.get()
+                if (model != null) {
+                    model.selectedItem = event.newValue
+                } else {
+                    selection.removePropertyListener(this)
+                }
             }
         })
 
