@@ -156,13 +156,13 @@ open class EnhancedLabel {
             override fun adjustLabelColor(foreground: Color, background: Color): Color {
                 val foregroundDiff = diff(foreground, background)
                 return if (foregroundDiff <= COLOR_SIMILARITY_THRESHOLD) {
-                    val originalForegroundLuminance = brightness(foreground)
+                    val originalForegroundBrightness = brightness(foreground)
 
                     // Brightness is pushed by the shortfall below the threshold, in both
                     // directions, and clamped to [0, 1]. With diff 0.2 and brightness 0.9, the
                     // candidates are brightness 1.0 (1.1 clamped) and 0.6.
-                    val adjustedForegroundIncreased = replaceBrightness(foreground, min(1.0, originalForegroundLuminance + (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
-                    val adjustedForegroundDecreased = replaceBrightness(foreground, max(0.0, originalForegroundLuminance - (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
+                    val adjustedForegroundIncreased = replaceBrightness(foreground, min(1.0, originalForegroundBrightness + (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
+                    val adjustedForegroundDecreased = replaceBrightness(foreground, max(0.0, originalForegroundBrightness - (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
 
                     val labelLuminance = luminance(background)
                     val adjustedForegroundIncreasedDiff = abs(luminance(adjustedForegroundIncreased) - labelLuminance)
