@@ -164,9 +164,9 @@ open class EnhancedLabel {
                     val adjustedForegroundIncreased = replaceBrightness(foreground, min(1.0, originalForegroundBrightness + (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
                     val adjustedForegroundDecreased = replaceBrightness(foreground, max(0.0, originalForegroundBrightness - (COLOR_SIMILARITY_THRESHOLD - foregroundDiff)))
 
-                    val labelLuminance = luminance(background)
-                    val adjustedForegroundIncreasedDiff = abs(luminance(adjustedForegroundIncreased) - labelLuminance)
-                    val adjustedForegroundDecreasedDiff = abs(luminance(adjustedForegroundDecreased) - labelLuminance)
+                    val backgroundLuminance = luminance(background)
+                    val adjustedForegroundIncreasedDiff = abs(luminance(adjustedForegroundIncreased) - backgroundLuminance)
+                    val adjustedForegroundDecreasedDiff = abs(luminance(adjustedForegroundDecreased) - backgroundLuminance)
 
                     // The candidate whose luminance lies further from the background wins. On a
                     // tie the darker candidate is used.
@@ -185,9 +185,9 @@ open class EnhancedLabel {
             override fun adjustLabelColor(foreground: Color, background: Color): Color {
                 val foregroundDiff = diff(foreground, background)
                 return if (foregroundDiff <= COLOR_SIMILARITY_THRESHOLD) {
-                    val labelLum = lum(background)
+                    val backgroundLum = lum(background)
                     // A background at exactly 186 on the lum scale gets black text.
-                    if (labelLum >= 186)
+                    if (backgroundLum >= 186)
                         getBlack()
                     else
                         getWhite()
@@ -215,9 +215,9 @@ open class EnhancedLabel {
                     blue = blue.inv()
                     val foregroundComplement = colorOf(red, green, blue, alpha)
 
-                    val labelLuminance = luminance(background)
-                    val brighterDiff = abs(luminance(foreground) - labelLuminance)
-                    val darkerDiff = abs(luminance(foregroundComplement) - labelLuminance)
+                    val backgroundLuminance = luminance(background)
+                    val brighterDiff = abs(luminance(foreground) - backgroundLuminance)
+                    val darkerDiff = abs(luminance(foregroundComplement) - backgroundLuminance)
 
                     // The original colour is kept only when its luminance gap to the background is
                     // strictly larger. On a tie the complement is used.
