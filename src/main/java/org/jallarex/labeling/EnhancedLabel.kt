@@ -216,12 +216,12 @@ open class EnhancedLabel {
                     val foregroundComplement = colorOf(red, green, blue, alpha)
 
                     val backgroundLuminance = luminance(background)
-                    val brighterDiff = abs(luminance(foreground) - backgroundLuminance)
-                    val darkerDiff = abs(luminance(foregroundComplement) - backgroundLuminance)
+                    val foregroundLuminanceDiff = abs(luminance(foreground) - backgroundLuminance)
+                    val complementLuminanceDiff = abs(luminance(foregroundComplement) - backgroundLuminance)
 
                     // The original colour is kept only when its luminance gap to the background is
                     // strictly larger. On a tie the complement is used.
-                    if (brighterDiff > darkerDiff) {
+                    if (foregroundLuminanceDiff > complementLuminanceDiff) {
                         foreground
                     } else {
                         foregroundComplement
