@@ -67,7 +67,7 @@ object SwingHelper {
         while (p != null) {
             if (p is Window) {
                 val point = Point(x, y)
-                SwingUtilities.convertPointFromScreen(point, parent as Component)
+                SwingUtilities.convertPointFromScreen(point, parent)
                 return point
             }
             p = p.getParent()
