@@ -85,8 +85,7 @@ object SwingHelper {
     fun setFocusable(parent: Container, focusable: Boolean) {
         parent.isFocusable = focusable
 
-        val componentCount = parent.componentCount
-        for (i in 0..componentCount - 1) {
+        for (i in 0 until parent.componentCount) {
             val c = parent.getComponent(i)
             if (c is Container) {
                 setFocusable(c, focusable)
